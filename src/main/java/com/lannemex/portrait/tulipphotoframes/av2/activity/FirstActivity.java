@@ -49,14 +49,14 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
 
-        toggle.a();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         StartFragment startFragment = new StartFragment();
         navigationView.setNavigationItemSelectedListener(this);
-        e().a().b(R.id.frmContainer, startFragment, null).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, startFragment, null).commit();
         // Runs on every onCreate, so the check repeats after each recreation.
         PermissionHelper.checkPermissions(this, findViewById(R.id.relParent));
 
@@ -64,7 +64,7 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
 
     @Override
     protected void onDestroy() {
-        e().a().a(e().a(R.id.frmContainer)).d();
+        getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.frmContainer)).commitAllowingStateLoss();
         super.onDestroy();
     }
 
@@ -156,14 +156,14 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         // Arguments are attached before the fragment is used in a transaction, since they cannot
         // be read from it otherwise.
         appListFragment.setArguments(args);
-        e().b();
-        e().a().a(e().a(R.id.frmContainer)).c();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.frmContainer)).commit();
 
         // Reads back the same "type" string placed in args above.
-        toolbar.b(args.getString("type"));
-        e().a().b(R.id.frmContainer, appListFragment).a("startfragment").c();
+        toolbar.setTitle(args.getString("type"));
+        getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, appListFragment).addToBackStack("startfragment").commit();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -172,15 +172,15 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         // When the drawer is open, back only closes it. Otherwise the start content and app-name
         // title are restored before the default back handling.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            e().a().b(R.id.frmContainer, new StartFragment()).c();
-            toolbar.b(R.string.app_name);
+            getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, new StartFragment()).commit();
+            toolbar.setTitle(R.string.app_name);
             // findItem returns null when selectedItemId is still 0 or not in the menu, so the
             // check keeps setChecked off a null item.
-            if (navigationView.a().findItem(selectedItemId) != null)
-                navigationView.a().findItem(selectedItemId).setChecked(false);
+            if (navigationView.getMenu().findItem(selectedItemId) != null)
+                navigationView.getMenu().findItem(selectedItemId).setChecked(false);
             super.onBackPressed();
         }
     }

@@ -43,8 +43,9 @@ import a.a.a.a.a.c_2;
 import com.ads.helper.AdsManager;
 import com.ads.helper.EventLogger;
 import com.b.a.a.f;
-import com.c.a.g_2;
-import com.c.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lannemex.portrait.tulipphotoframes.resources.R;
 import com.lannemex.portrait.tulipphotoframes.av2.drawer.ImageFileSaver;
 import com.lannemex.portrait.tulipphotoframes.av2.fragments.TextStickerFragment;
@@ -274,7 +275,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frames);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(getResources().getString(R.string.app_name));
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar); //setting up the toolbar
 
         interstitialAd = AdsManager.getInstance(this).getInterstitial(this);
@@ -322,12 +323,12 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
 
         // Loads the image passed in "resultURI". Its scaled copy becomes the base, filtered and
         // displayed bitmap at once, so all three refer to the same object until a filter runs.
-        g_2.b(getApplicationContext())
-                .a(resultUri)
-                .h()
-                .a(new g<Bitmap>() {
+        Glide.with(getApplicationContext())
+                .load(resultUri)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.c.a.h.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (resource != null) {
                             originalBitmap = scaleToFit(resource);
                             mainImageView.setImageBitmap(originalBitmap);
@@ -369,19 +370,19 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
         pipLayout = (LinearLayout) findViewById(R.id.layout_pip_frame);
         filterLayout = (LinearLayout) findViewById(R.id.layout_pip_filter);
 
-        pipRecycler.a(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.ItemClickListener() {
+        pipRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The selection is kept as a string index, where "" means nothing is highlighted.
                 // The opacity bar is hidden because it only blends effects.
                 adapter.setSelectedIndex(String.valueOf(position));
                 adapter.notifyDataSetChanged();
-                g_2.b(getApplicationContext())
-                        .a(frameUris.get(position))
-                        .h()
-                        .a(new g<Bitmap>() {
+                Glide.with(getApplicationContext())
+                        .load(frameUris.get(position))
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.c.a.h.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 BitmapDrawable frame = new BitmapDrawable(getResources(), resource);
                                 frameImageView.setBackground(frame);
                             }
@@ -389,7 +390,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 opacitySeekBar.setVisibility(View.GONE);
             }
         }));
-        filterRecycler.a(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.ItemClickListener() {
+        filterRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // filterBusy blocks a second filter run until the delayed result of the current
@@ -616,7 +617,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
             if (opacitySeekBar.getVisibility() == View.VISIBLE) {
                 opacitySeekBar.setVisibility(View.GONE);
             }
-        } else if (textFragment != null && textFragment.isVisible()) e().a().a(textFragment).d();
+        } else if (textFragment != null && textFragment.isVisible()) getSupportFragmentManager().beginTransaction().remove(textFragment).commitAllowingStateLoss();
         else {
             System.gc();
             super.onBackPressed();
@@ -742,7 +743,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 textFontName = "";
                 textColor = 0;
                 textFragment = new TextStickerFragment();
-                e().a().a(R.id.txt_fragment, textFragment).d();
+                getSupportFragmentManager().beginTransaction().add(R.id.txt_fragment, textFragment).commitAllowingStateLoss();
                 break;
         }
     }
@@ -790,7 +791,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
                         })
-                        .b();
+                        .show();
             }
         }
     }
@@ -866,7 +867,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
         // Empties the app's cache directory, including the directory itself; failures are ignored.
         FramesActivity.clearCache(this);
         // The text panel is removed only if it is still showing.
-        if (textFragment.isVisible()) e().a().a(textFragment).d();
+        if (textFragment.isVisible()) getSupportFragmentManager().beginTransaction().remove(textFragment).commitAllowingStateLoss();
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -907,7 +908,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 ensureImageSaved();
                 Uri savedImageUri = Uri.parse(savedImagePath);
                 File file = new File(savedImageUri.getPath());
-                Uri contentUri = ImageViewActivity.getContentUri(getApplicationContext(), file);
+                Uri contentUri = ImageViewActivity.getImageContentUri(getApplicationContext(), file);
                 Intent intent = myWallpaperManager.getCropAndSetWallpaperIntent(contentUri);
                 assert contentUri != null;
                 startActivity(new Intent(intent));
@@ -1050,7 +1051,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
             } else {
                 itemViewHolder.borderLayout.setBackground(getResources().getDrawable(R.drawable.stroke_invisible));
             }
-            g_2.b(getApplicationContext()).a(items.get(i)).a(itemViewHolder.thumbnailView);
+            Glide.with(getApplicationContext()).load(items.get(i)).into(itemViewHolder.thumbnailView);
         }
 
         public void setSelectedIndex(String selectedIndex) {
@@ -1180,12 +1181,12 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
             // Needs at least one asset under "frames", since an empty list makes get(0) throw. The
             // first frame is shown by default. The sticker view is resized to mainLayout's size at
             // the moment the frame arrives.
-            g_2.b(getApplicationContext())
-                    .a(frameUris.get(0))
-                    .h()
-                    .a(new g<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .load(frameUris.get(0))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.c.a.h.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             BitmapDrawable frame = new BitmapDrawable(getResources(), resource);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mainLayout.getWidth(), mainLayout.getHeight());
                             stickerView.setLayoutParams(layoutParams);

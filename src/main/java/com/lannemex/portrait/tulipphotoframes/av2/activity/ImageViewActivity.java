@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
@@ -116,11 +117,11 @@ public class ImageViewActivity extends BaseActivity {
             ViewAlbumActivity.imagePaths.add(imagePath);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b("Albums");
+        toolbar.setTitle("Albums");
         setSupportActionBar(toolbar);
-        android.support.v7.app.a_2 actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Fetched here so onBackPressed can show it without waiting for a load.
         interstitial = AdManager.getInstance(this).getInterstitial(this);
@@ -131,7 +132,7 @@ public class ImageViewActivity extends BaseActivity {
         this.pagerAdapter = new ImagePagerAdapter(getApplicationContext());
         this.viewPager.setAdapter(pagerAdapter);
         // displaying selected image first
-        this.viewPager.b(ViewAlbumActivity.imagePaths.indexOf(imagePath));
+        this.viewPager.setCurrentItem(ViewAlbumActivity.imagePaths.indexOf(imagePath));
 
     }
 
@@ -164,7 +165,7 @@ public class ImageViewActivity extends BaseActivity {
                 if (sdk >= 19) {
                     // The path of the page now shown in the pager. getPath() returns it unchanged
                     // only when it has no scheme, '?' or '#'.
-                    Uri mUri = Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.c()));
+                    Uri mUri = Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem()));
                     File mImageFile = new File(mUri.getPath());
                     Uri uri = getImageContentUri(getApplicationContext(), mImageFile);
 
@@ -178,7 +179,7 @@ public class ImageViewActivity extends BaseActivity {
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                     try {
-                        myWallpaperManager.setBitmap(BitmapFactory.decodeFile(ViewAlbumActivity.imagePaths.get(viewPager.c()), options));
+                        myWallpaperManager.setBitmap(BitmapFactory.decodeFile(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem()), options));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -201,18 +202,18 @@ public class ImageViewActivity extends BaseActivity {
                     builder = new AlertDialog.Builder(this);
                 }
                 EventLogger.getInstance(getApplicationContext()).logEvent("ViewAlbumActivity onClick done_delete");
-                builder.a("Delete");
-                builder.b(getString(R.string.delete_file))
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle("Delete");
+                builder.setMessage(getString(R.string.delete_file))
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 new DeleteImageTask().execute();
                             }
                         })
-                        .b("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
                 break;
 
             case R.id.share_app:
@@ -224,7 +225,7 @@ public class ImageViewActivity extends BaseActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app " + "'" + name
                         + "' at\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n" + "This photo Frame has been shared with you...\n");
                 // Attaches the image on the page currently shown in the pager.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.c())));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem())));
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 break;
         }
@@ -316,7 +317,7 @@ public class ImageViewActivity extends BaseActivity {
                     ViewAlbumActivity.albumAdapter.notifyItemRemoved(position);
                     viewPager.destroyDrawingCache();
                     pagerAdapter.notifyDataSetChanged();
-                    pagerAdapter.a(viewPager);
+                    pagerAdapter.finishUpdate(viewPager);
                 } else {
                     finish();
                 }
@@ -341,7 +342,7 @@ public class ImageViewActivity extends BaseActivity {
             progressDialog.show();
             // Captured on the UI thread before the background delete starts, replacing whatever
             // instantiateItem last wrote.
-            position = viewPager.c();
+            position = viewPager.getCurrentItem();
         }
     }
 
@@ -396,7 +397,7 @@ public class ImageViewActivity extends BaseActivity {
          * Removes the page view that instantiateItem added to the container.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((ImageView) object);
         }
     }

@@ -29,17 +29,17 @@ public class FontListFragment extends Fragment {
         RecyclerView list = (RecyclerView) v.findViewById(R.id.recyclerViewFont);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         fontAdapter = new FontAdapter(getActivity());
-        list.a(fontAdapter);
-        list.a(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
+        list.setAdapter(fontAdapter);
+        list.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AssetManager assetManager = getActivity().getApplicationContext().getAssets();
-                // The tapped position indexes FontUtils.getFontPaths(), so that list's order must
+                // The tapped position indexes FontUtils.getFontList(), so that list's order must
                 // match the rows. The path is saved in FramesActivity.textContent and must name a
                 // font file in assets.
-                FramesActivity.textContent = FontUtils.getFontPaths().get(position);
+                FramesActivity.textContent = FontUtils.getFontList().get(position);
                 Typeface typeface = Typeface.createFromAsset(assetManager, FramesActivity.textContent);
-                fontAdapter.setSelectedPosition(position);
+                fontAdapter.refreshItems(position);
                 // TextStickerFragment.editText is static and must already exist when a font is
                 // tapped.
                 TextStickerFragment.editText.setTypeface(typeface);

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.ads.helper.AdManager;
+import com.ads.helper.EventLogger;
 import com.lannemex.portrait.tulipphotoframes.resources.R;
 import com.lannemex.portrait.tulipphotoframes.av2.activity.FramesActivity;
 import com.lannemex.portrait.tulipphotoframes.av2.activity.ViewAlbumActivity;
@@ -72,7 +74,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_start, container, false);
-        com.g.a.b_2.a(getActivity()).a("StartFragment onCreateView ");
+        EventLogger.getInstance(getActivity()).logEvent("StartFragment onCreateView ");
         com.e.a.a.a_2 analyticsTrackers = new com.e.a.a.a_2(getActivity());
         analyticsTrackers.a();
         LinearLayout btnClickImage = (LinearLayout) v.findViewById(R.id.btnClickImage),
@@ -97,13 +99,13 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
             Collections.addAll(pageItems, screenDrawables);
         }
         pager = (ViewPager) v.findViewById(R.id.pager);
-        pager.a(new StickerPagerAdapter(getContext(), pageItems));
+        pager.setAdapter(new StickerPagerAdapter(getContext(), pageItems));
 
         CirclePageIndicator indicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
         indicator.setViewPager(pager);
         // 7dp in pixels, for example 14px at density 2.0.
         float density = getResources().getDisplayMetrics().density;
-        indicator.a(7 * density);
+        indicator.setRadius(7 * density);
         pager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
@@ -153,7 +155,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
             }
         });
         RelativeLayout adjContainer = (RelativeLayout) v.findViewById(R.id.relads);
-        com.g.a.a_2.a(getContext()).b(getContext(), adjContainer);
+        AdManager.getInstance(getContext()).showBanner(getContext(), adjContainer);
         return v;
     }
 
@@ -188,7 +190,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         switch (v.getId()) {
             case R.id.btnMoreApps:
             case R.id.btnMore:
-                com.g.a.b_2.a(getActivity()).a("StartFragment btnMoreApps ");
+                EventLogger.getInstance(getActivity()).logEvent("StartFragment btnMoreApps ");
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
                                 Uri.parse(getActivity().getString(R.string.moreapps_url)));
@@ -196,7 +198,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
                 break;
             case R.id.btnFromGallery:
             case R.id.btnGallery:
-                com.g.a.b_2.a(getActivity()).a("StartFragment btnGallery ");
+                EventLogger.getInstance(getActivity()).logEvent("StartFragment btnGallery ");
                 PermissionHelper.requestStoragePermission(getActivity(), getView(),
                         getString(R.string.permission_readexternalstorage_rationale),
                         new PermissionGrantedCallback() {
@@ -211,7 +213,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
                 break;
             case R.id.btnMyWork:
             case R.id.btnWork:
-                com.g.a.b_2.a(getActivity()).a("StartFragment btnMyWork ");
+                EventLogger.getInstance(getActivity()).logEvent("StartFragment btnMyWork ");
                 PermissionHelper.requestStoragePermission(getActivity(), getView(),
                         getString(R.string.permission_readexternalstorage_rationale),
                         new PermissionGrantedCallback() {
@@ -223,7 +225,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
                 break;
             case R.id.btnClickImage:
             case R.id.btnCamera:
-                com.g.a.b_2.a(getActivity()).a("StartFragment btnCamera ");
+                EventLogger.getInstance(getActivity()).logEvent("StartFragment btnCamera ");
                 // Below API 16 the camera buttons do nothing. Otherwise camera permission is
                 // requested first, then storage, and only then does the camera launch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -12,10 +12,13 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lannemex.portrait.tulipphotoframes.resources.R;
 import com.lannemex.portrait.tulipphotoframes.av2.activity.FramesActivity;
 import com.lannemex.portrait.tulipphotoframes.av2.listeners.StringCallback;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ public class StickerGridFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        categoryIndex = com.ogaclejapan.smarttablayout.a.a.a_2.b(getArguments());
+        categoryIndex = FragmentPagerItem.getPosition(getArguments());
         gridView = (GridView) view.findViewById(R.id.gridView);
         // The adapter and the click handler both use this same list object, so position N in the
         // grid always maps to path N.
@@ -98,11 +101,11 @@ public class StickerGridFragment extends Fragment {
             holder.image = (ImageView) stickerView.findViewById(R.id.sticker_img);
             // The bitmap arrives asynchronously and is set on this cell's own holder when ready.
             // The load is tied to the fragment.
-            g_2.a(StickerGridFragment.this)
-                    .a("file:///android_asset/" + paths.get(position))
-                    .h().a(new com.c.a.h.b.g<Bitmap>() {
+            Glide.with(StickerGridFragment.this)
+                    .load("file:///android_asset/" + paths.get(position))
+                    .asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap loadedImage, com.c.a.h.a.c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> transition) {
                     holder.image.setImageBitmap(loadedImage);
                 }
             });

@@ -201,7 +201,7 @@ public class TextStickerFragment extends Fragment {
         TextStickerPagerAdapter adapter;
 
         viewPager = (CustomViewPager) view.findViewById(R.id.viewPagerTextSticker);
-        viewPager.k();
+        viewPager.disableSwiping();
 
 
         adapter = new TextStickerPagerAdapter(getActivity().getSupportFragmentManager());
@@ -210,14 +210,14 @@ public class TextStickerFragment extends Fragment {
         // chosen.
         viewPager.setCurrentItem(1, true);
 
-        viewPager.b(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 is the only page with the keyboard. Every other page hides it and
                 // disables the field.
                 if (position == 0) {
@@ -288,7 +288,7 @@ public class TextStickerFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPagerTab.setViewPager(viewPager);

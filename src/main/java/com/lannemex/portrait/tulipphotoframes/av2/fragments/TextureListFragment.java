@@ -11,7 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lannemex.portrait.tulipphotoframes.resources.R;
 import com.lannemex.portrait.tulipphotoframes.av2.activity.FramesActivity;
 import com.lannemex.portrait.tulipphotoframes.av2.adapters.TextureAdapter;
@@ -29,18 +31,18 @@ public class TextureListFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_text1, container, false);
         RecyclerView list = (RecyclerView) v.findViewById(R.id.recyclerViewFont);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        list.a(new TextureAdapter(getActivity()));
-        list.a(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
+        list.setAdapter(new TextureAdapter(getActivity()));
+        list.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The texture path is stored in FramesActivity.textFontName, and the image is
                 // loaded from that same value.
-                FramesActivity.textFontName = FontUtils.getTexturePaths().get(position);
-                g_2.b(getActivity().getApplicationContext())
-                        .a(FramesActivity.textFontName)
-                        .h().a(new com.c.a.h.b.g<Bitmap>() {
+                FramesActivity.textFontName = FontUtils.getPatternList().get(position);
+                Glide.with(getActivity().getApplicationContext())
+                        .load(FramesActivity.textFontName)
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap loadedImage, com.c.a.h.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> transition) {
                         // REPEAT on both axes tiles the bitmap across text of any size.
                         BitmapShader shader = new BitmapShader(loadedImage, Shader.TileMode.REPEAT,
                                 Shader.TileMode.REPEAT);

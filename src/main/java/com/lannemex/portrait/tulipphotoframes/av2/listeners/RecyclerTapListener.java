@@ -34,7 +34,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // The detector returns true only for a completed single tap, and only a tap over a child
         // fires the callback.
         if (childView != null && itemClickListener != null && gestureDetector.onTouchEvent(e)) {
-            itemClickListener.onItemClick(childView, rv.f(childView));
+            itemClickListener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
 
         // Always false, so scrolling and the children's own touch handling keep working.

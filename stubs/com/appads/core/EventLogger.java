@@ -1,0 +1,30 @@
+// Stand-in for the appads library's EventLogger (analytics events).
+// Events go to android.util.Log instead of an analytics service.
+package com.appads.core;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * One shared instance that writes each event to the log.
+ */
+public class EventLogger {
+
+    private static final String TAG = "EventLogger";
+
+    private static EventLogger instance;
+
+    private EventLogger() {
+    }
+
+    public static synchronized EventLogger getInstance(Context context) {
+        if (instance == null) {
+            instance = new EventLogger();
+        }
+        return instance;
+    }
+
+    public void logEvent(String event) {
+        Log.i(TAG, event);
+    }
+}
