@@ -1179,8 +1179,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Needs at least one asset under "frames", since an empty list makes get(0) throw. The
-            // first frame is shown by default. The sticker view is resized to mainLayout's size at
-            // the moment the frame arrives.
+            // first frame is shown by default. The sticker view is set to fill mainLayout.
             Glide.with(getApplicationContext())
                     .load(frameUris.get(0))
                     .asBitmap()
@@ -1188,7 +1187,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             BitmapDrawable frame = new BitmapDrawable(getResources(), resource);
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mainLayout.getWidth(), mainLayout.getHeight());
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             stickerView.setLayoutParams(layoutParams);
                             frameImageView.setBackground(frame);
                         }

@@ -84,7 +84,7 @@ public class AppListFragment extends Fragment {
                     connectionText.setVisibility(View.VISIBLE);
                     connectionText.setText("No Releted App Found .");
                 } else {
-                    recyclerView.setAdapter(new AppListAdapter(items, getActivity().getApplicationContext()));
+                    recyclerView.setAdapter(new AppListAdapter(items, rootView.getContext().getApplicationContext()));
                     // type is cleared after a non-empty load, so a later request sends an empty
                     // type unless onCreate sets it again.
                     type = "";

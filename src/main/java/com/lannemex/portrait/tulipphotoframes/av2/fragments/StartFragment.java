@@ -121,12 +121,14 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         final Runnable PageRunnable = new Runnable() {
             @Override
             public void run() {
-                // Wraps to the first page after the last. The post-increment shows the current
-                // page and then advances, giving the order 0,1,2,3,0.
+                // Wraps to the first page after the last. Shows the current page and then
+                // advances (after the call, whose onPageSelected sets currentPage), giving the
+                // order 0,1,2,3,0.
                 if (currentPage == pageCount) {
                     currentPage = 0;
                 }
-                pager.setCurrentItem(currentPage++, true);
+                pager.setCurrentItem(currentPage, true);
+                currentPage++;
             }
         };
         // TimerTask runs on the timer's background thread, so the page change is posted to a

@@ -204,7 +204,7 @@ public class TextStickerFragment extends Fragment {
         viewPager.disableSwiping();
 
 
-        adapter = new TextStickerPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new TextStickerPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Starting on page 1 keeps the keyboard hidden and the field disabled until page 0 is
         // chosen.
