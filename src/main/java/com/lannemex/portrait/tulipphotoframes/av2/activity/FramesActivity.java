@@ -102,9 +102,9 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
         // the crop rectangle.
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
-        int smallX = 0;
+        int smallX = -1;
         int largeX = 0;
-        int smallY = 0;
+        int smallY = -1;
         int largeY = 0;
 
         // Left scan
@@ -115,7 +115,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                     break;
                 }
             }
-            if (smallX != 0) {
+            if (smallX != -1) {
                 break;
             }
         }
@@ -141,7 +141,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                     break;
                 }
             }
-            if (smallY != 0) {
+            if (smallY != -1) {
                 break;
             }
         }
@@ -158,7 +158,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 break;
             }
         }
-        bmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        bmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
         return bmp;
     }
 
@@ -851,7 +851,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
         editText.buildDrawingCache();
         Bitmap bitmap;
         // If cropping throws, the untrimmed drawing cache is used instead. This happens, for
-        // example, when the bitmap holds no content and the crop size comes out as zero.
+        // example, when the bitmap holds no content, so no crop edge is found.
         try {
             bitmap = trimTransparent(editText.getDrawingCache());
         } catch (Exception e) {
