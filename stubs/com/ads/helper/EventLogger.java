@@ -14,7 +14,7 @@ public class EventLogger {
 
     private static EventLogger instance;
 
-    private EventLogger() {
+    protected EventLogger() {
     }
 
     public static synchronized EventLogger getInstance(Context context) {

@@ -1,30 +1,6 @@
-// Stand-in for the appads library's EventLogger (analytics events).
-// Events go to android.util.Log instead of an analytics service.
+// Stand-in for the appads library's EventLogger (analytics events): the same log-writing stand-in
+// as com.ads.helper.EventLogger, whose getInstance and logEvent it takes.
 package com.appads.core;
 
-import android.content.Context;
-import android.util.Log;
-
-/**
- * One shared instance that writes each event to the log.
- */
-public class EventLogger {
-
-    private static final String TAG = "EventLogger";
-
-    private static EventLogger instance;
-
-    private EventLogger() {
-    }
-
-    public static synchronized EventLogger getInstance(Context context) {
-        if (instance == null) {
-            instance = new EventLogger();
-        }
-        return instance;
-    }
-
-    public void logEvent(String event) {
-        Log.i(TAG, event);
-    }
+public class EventLogger extends com.ads.helper.EventLogger {
 }
