@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.IntConsumer;
 
 /** Home screen: intro pager, options menu, drawer and its related-apps lists, back, permissions. */
@@ -217,13 +215,7 @@ public class HomeTest {
     private void answer(boolean grant) {
         Intent ask = null;
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) ask = i;
-        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) AppDriver.grant(names);
-        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        AppDriver.answer(home, ask, grant);
     }
 
     /** Picks a drawer entry as NavigationView does: the listener, then checking the entry if it accepted. */

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.*;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Photo in (gallery, camera, crop) and the editor's photo, frames and effects. */
@@ -42,7 +41,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PhotoEditorTest {
     static final int RED = 0xFFCC3322, BLUE = 0xFF2255BB;
     static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-    static final String EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS_";
 
     /** Starts the app; the user denies what it asks for at the start. */
     private static Activity home() throws Exception {
@@ -221,13 +219,7 @@ public class PhotoEditorTest {
 
     /** The next request started is for these permissions; the user grants or denies them. */
     private static void answer(Activity home, boolean grant, String... permissions) {
-        Intent request = next(home);
-        assertArrayEquals(permissions, request.getStringArrayExtra(EXTRA + "NAMES"));
-        if (grant) AppDriver.grant(permissions);
-        int[] results = new int[permissions.length];
-        Arrays.fill(results, grant ? 0 : -1);
-        shadowOf(home).receiveResult(request, RESULT_OK, new Intent().putExtra(EXTRA + "NAMES", permissions).putExtra(EXTRA + "RESULTS", results));
-        AppDriver.idle();
+        assertArrayEquals(permissions, AppDriver.answer(home, next(home), grant));
     }
 
     private static Intent next(Activity home) {

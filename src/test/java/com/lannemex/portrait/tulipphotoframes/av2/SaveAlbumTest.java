@@ -39,7 +39,7 @@ import java.util.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SaveAlbumTest.Scanner.class, SaveAlbumTest.Wallpaper.class})
 public class SaveAlbumTest {
-    static final String MEDIA = "content://media/external/images/media/", PM = "android.content.pm.extra.REQUEST_PERMISSIONS_";
+    static final String MEDIA = "content://media/external/images/media/";
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.YELLOW};
     static RecyclerView grid;
     // MediaStore rows: _id to _data
@@ -130,13 +130,7 @@ public class SaveAlbumTest {
 
     /** The user answers the system's permission dialog; returns what it asked for. */
     static List<String> answer(Activity a, boolean yes) {
-        Intent dialog = next();
-        String[] names = dialog.getStringArrayExtra(PM + "NAMES");
-        int[] results = new int[names.length];
-        if (yes) grant(names); else Arrays.fill(results, -1);
-        shadowOf(a).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra(PM + "NAMES", names).putExtra(PM + "RESULTS", results));
-        idle();
-        return Arrays.asList(names);
+        return Arrays.asList(AppDriver.answer(a, next(), yes));
     }
 
     static void menu(Activity a, int id) {
