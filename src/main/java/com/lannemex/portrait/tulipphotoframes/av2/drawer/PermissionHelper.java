@@ -12,6 +12,7 @@ import com.lannemex.portrait.tulipphotoframes.resources.R;
 import com.lannemex.portrait.tulipphotoframes.av2.fragments.StartFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Asks for the camera and storage permissions. A callback given with a request waits until the
@@ -27,10 +28,10 @@ public class PermissionHelper {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
     /**
-     * The callbacks of the last storage and camera requests still waiting for an answer. A newer
-     * request of the same kind replaces the older callback.
+     * The callbacks still waiting for an answer, by request code. A newer request of the same kind
+     * replaces the older callback.
      */
-    private static StartFragment.PermissionGrantedCallback storageCallback, cameraCallback;
+    private static final HashMap<Integer, StartFragment.PermissionGrantedCallback> waiting = new HashMap<>();
 
     /**
      * Requests, in one system dialog, every permission of the app that is not granted yet. Nothing
@@ -50,22 +51,12 @@ public class PermissionHelper {
 
     public static void requestStoragePermission(Activity activity, View view, String rationale,
                                                 StartFragment.PermissionGrantedCallback callback) {
-        if (hasPermissions(activity, STORAGE_PERMISSIONS)) {
-            callback.onGranted();
-        } else {
-            storageCallback = callback;
-            requestPermissions(activity, view, rationale, STORAGE_PERMISSIONS, REQUEST_STORAGE);
-        }
+        requestPermissions(activity, view, rationale, STORAGE_PERMISSIONS, REQUEST_STORAGE, callback);
     }
 
     public static void requestCameraPermission(Activity activity, View view, String rationale,
                                                StartFragment.PermissionGrantedCallback callback) {
-        if (hasPermissions(activity, CAMERA_PERMISSIONS)) {
-            callback.onGranted();
-        } else {
-            cameraCallback = callback;
-            requestPermissions(activity, view, rationale, CAMERA_PERMISSIONS, REQUEST_CAMERA);
-        }
+        requestPermissions(activity, view, rationale, CAMERA_PERMISSIONS, REQUEST_CAMERA, callback);
     }
 
     /**
@@ -85,14 +76,8 @@ public class PermissionHelper {
      * granted. Either way the callback is dropped, so a denial leaves nothing waiting.
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        StartFragment.PermissionGrantedCallback callback;
-        if (requestCode == REQUEST_STORAGE) {
-            callback = storageCallback;
-            storageCallback = null;
-        } else if (requestCode == REQUEST_CAMERA) {
-            callback = cameraCallback;
-            cameraCallback = null;
-        } else {
+        StartFragment.PermissionGrantedCallback callback = waiting.remove(requestCode);
+        if (callback == null) {
             return;
         }
         // An empty result means the request was interrupted, which counts as not granted.
@@ -102,17 +87,24 @@ public class PermissionHelper {
                 granted = false;
             }
         }
-        if (granted && callback != null) {
+        if (granted) {
             callback.onGranted();
         }
     }
 
     /**
-     * When the system says a rationale is due for any of the permissions, a snackbar on the view
-     * shows it first and its OK action makes the request. Otherwise the request is made at once.
+     * Granted permissions run the callback at once. Otherwise it waits for the answer, and when
+     * the system says a rationale is due for any of the permissions, a snackbar on the view shows
+     * it first and its OK action makes the request; else the request is made at once.
      */
     private static void requestPermissions(final Activity activity, View view, String rationale,
-                                           final String[] permissions, final int requestCode) {
+                                           final String[] permissions, final int requestCode,
+                                           StartFragment.PermissionGrantedCallback callback) {
+        if (hasPermissions(activity, permissions)) {
+            callback.onGranted();
+            return;
+        }
+        waiting.put(requestCode, callback);
         boolean showRationale = false;
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
