@@ -287,7 +287,10 @@ public class SaveAlbumTest {
 
         menu(v, R.id.share_app);
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(pics[2].getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = v.getContentResolver().openInputStream(stream)) {
+            assertEquals(COLORS[2], BitmapFactory.decodeStream(in).getPixel(0, 0));
+        }
 
         v.onBackPressed();
         assertTrue(v.isFinishing());

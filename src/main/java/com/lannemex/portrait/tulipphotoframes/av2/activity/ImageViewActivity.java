@@ -225,7 +225,7 @@ public class ImageViewActivity extends BaseActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app " + "'" + name
                         + "' at\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n" + "This photo Frame has been shared with you...\n");
                 // Attaches the image on the page currently shown in the pager.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem())));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem()))));
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 break;
         }
