@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -63,6 +64,10 @@ public class HomeTest {
     @Test
     @Config(instrumentedPackages = "home.pager.alone")
     public void introPagerAdvancesEvery4sAndMoreAppsButtonsOpenStore() throws Exception {
+        // 2 s in, the view is made again on the same fragment (as on a return from the back
+        // stack): the old view's ticks must not go on beside the new one's.
+        Thread.sleep(2000);
+        again(home.getSupportFragmentManager().findFragmentById(R.id.frmContainer));
         ViewPager pager = home.findViewById(R.id.pager);
         for (int id : new int[]{R.id.btnMore, R.id.btnMoreApps}) {
             home.findViewById(id).performClick();
@@ -75,6 +80,19 @@ public class HomeTest {
         long gap = System.currentTimeMillis() - t1;
         assertEquals(2, pager.getCurrentItem());
         assertTrue("gap " + gap, gap > 3000 && gap < 5000);
+        long timers = timerThreads();
+        select(R.id.navTools); // the start screen goes, and its timer with it
+        AppDriver.waitFor(() -> timerThreads() < timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /** Destroys a fragment's view and makes it again, as a return from the back stack does. */
+    private void again(Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     @Test
@@ -112,17 +130,11 @@ public class HomeTest {
             String title = home.getString(new int[]{R.string.suit, R.string.art_design,
                     R.string.entertainment, R.string.tools, R.string.live_wallpaper, R.string.frames}[i]);
             assertEquals(title, ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
-            RecyclerView list = home.findViewById(R.id.list);
-            TextView message = home.findViewById(R.id.txtconnection);
-            AppDriver.waitFor(() -> list.getAdapter() != null || message.getVisibility() == View.VISIBLE);
-            if (types[i].isEmpty()) {
-                assertEquals("No Releted App Found .", message.getText().toString());
-                continue;
-            }
-            StringBuilder got = new StringBuilder();
-            for (int p = 0; p < list.getAdapter().getItemCount(); p++) got.append(list.getAdapter().getItemViewType(p));
-            assertEquals(title, types[i], got.toString());
+            assertEquals(title, types[i], listed());
         }
+        // The list's view made again on the same fragment: the same apps, once.
+        again(home.getSupportFragmentManager().findFragmentById(R.id.frmContainer));
+        assertEquals("111211121", listed());
         RecyclerView list = home.findViewById(R.id.list);
         AppDriver.waitFor(() -> list.getChildCount() > 3);
         assertEquals("Sponsored", ((TextView) list.getChildAt(3).findViewById(R.id.appName)).getText().toString());
@@ -149,6 +161,20 @@ public class HomeTest {
         TextView down = home.findViewById(R.id.txtconnection);
         AppDriver.waitFor(() -> down.getVisibility() == View.VISIBLE);
         assertEquals("Check Your Internet Connection.", down.getText().toString());
+    }
+
+    /** The view types of the list shown once it has come, or "" for the no-apps message. */
+    private String listed() throws InterruptedException {
+        RecyclerView list = home.findViewById(R.id.list);
+        TextView message = home.findViewById(R.id.txtconnection);
+        AppDriver.waitFor(() -> list.getAdapter() != null || message.getVisibility() == View.VISIBLE);
+        if (list.getAdapter() == null) {
+            assertEquals("No Releted App Found .", message.getText().toString());
+            return "";
+        }
+        StringBuilder got = new StringBuilder();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) got.append(list.getAdapter().getItemViewType(p));
+        return got.toString();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.*;
 import android.widget.*;
 
 import a.a.a.a.a.c_2;
+import com.lannemex.portrait.tulipphotoframes.av2.activity.FirstActivity;
 import com.lannemex.portrait.tulipphotoframes.av2.activity.FramesActivity;
 import com.lannemex.portrait.tulipphotoframes.resources.R;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,17 @@ public class PhotoEditorTest {
             assertEquals(BLUE >> s & 255, photo.getPixel(860, 240) >> s & 255, 6);
         }
         assertTrue(frame(editor).sameAs(frameAsset(editor, 0)));
+
+        // The app made again while the gallery is open (as when the system reclaims it): the
+        // restored screen takes the pick on to the cropper and the editor.
+        ActivityController<FirstActivity> app = Robolectric.buildActivity(FirstActivity.class).setup();
+        answer(app.get(), false, CAMERA);
+        app.get().findViewById(R.id.btnGallery).performClick();
+        pick = next(app.get());
+        app.recreate();
+        answer(app.get(), false, CAMERA);
+        shadowOf(app.get()).receiveResult(pick, RESULT_OK, new Intent().setData(picked));
+        assertEquals(960, photo(cropAndOpen(app.get())).getWidth());
     }
 
     @Test

@@ -56,7 +56,9 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         StartFragment startFragment = new StartFragment();
         navigationView.setNavigationItemSelectedListener(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, startFragment, null).commit();
+        // A recreated activity keeps the content it restored.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, startFragment, null).commit();
         // Runs on every onCreate, so the check repeats after each recreation.
         PermissionHelper.checkPermissions(this, findViewById(R.id.relParent));
 

@@ -18,7 +18,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -76,8 +75,8 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
     public static String textContent = "";
     public static String textFontName = "";
     public static int textColor = 0;
-    private static StickerView stickerView;
-    private static DrawableSticker stickerItem;
+    private StickerView stickerView;
+    private DrawableSticker stickerItem;
     private static String savedImagePath = null;
     private ImageView mainImageView, frameImageView;
     private MoPubInterstitial interstitialAd;
@@ -749,8 +748,8 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         startAppAd.onSaveInstanceState(outState);
     }
 

@@ -79,6 +79,7 @@ public class ImageViewActivity extends BaseActivity {
             // /media/42.
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -169,7 +170,8 @@ public class ImageViewActivity extends BaseActivity {
                     File mImageFile = new File(mUri.getPath());
                     Uri uri = getImageContentUri(getApplicationContext(), mImageFile);
 
-                    assert uri != null;
+                    // The file may be gone (no Uri): then nothing is set.
+                    if (uri == null) break;
                     Intent intentset = new Intent(myWallpaperManager.getCropAndSetWallpaperIntent(uri));
                     startActivity(intentset);
                 } else {

@@ -85,8 +85,8 @@ public class AppListFragment extends Fragment {
                     connectionText.setText("No Releted App Found .");
                 } else {
                     recyclerView.setAdapter(new AppListAdapter(items, rootView.getContext().getApplicationContext()));
-                    // type is cleared after a non-empty load, so a later request sends an empty
-                    // type unless onCreate sets it again.
+                    // type is cleared after a non-empty load; requests send this fragment's own
+                    // type argument.
                     type = "";
                 }
             }
@@ -97,6 +97,8 @@ public class AppListFragment extends Fragment {
     }
 
     private void loadApps(final DataLoadedCallback callback) {
+        // A view made again on the same fragment loads its list afresh.
+        items.clear();
 
         StringRequest request = new StringRequest(Request.Method.POST, "http://apps.example/AndroidApps/getAppdata.php", new Response.Listener<String>() {
             @Override
@@ -157,10 +159,9 @@ public class AppListFragment extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                // Volley reads these when it builds the body, so the current value of the static
-                // type is sent.
+                // Volley reads these when it builds the body; the type is this fragment's own.
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("type", type);
+                params.put("type", getArguments().getString("type"));
                 params.put("apppackage", getActivity().getPackageName());
                 return params;
             }

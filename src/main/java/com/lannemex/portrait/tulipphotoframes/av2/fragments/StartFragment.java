@@ -48,10 +48,11 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
             R.drawable.screen3,
             R.drawable.screen4};
     /**
-     * These static fields are shared by all instances. Each onCreate replaces the timer with a new
-     * one.
+     * The page counter and screens are static and shared by all instances. Each instance has its
+     * own timer, made in onCreate and cancelled in onDestroy; each view's task ends with the view.
      */
-    private static Timer slideTimer;
+    private Timer slideTimer;
+    private TimerTask slideTask;
     private static int currentPage = 0, pageCount = 0;
     private static final ArrayList<Integer> pageItems = new ArrayList<>();
     private static Uri croppedUri = null;
@@ -68,6 +69,18 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         slideTimer = new Timer();
+        if (savedInstanceState != null) {
+            chooserType = savedInstanceState.getInt("chooserType");
+            chooserPath = savedInstanceState.getString("chooserPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so resumePicker can take the picker's result in a recreated fragment.
+        outState.putInt("chooserType", chooserType);
+        outState.putString("chooserPath", chooserPath);
     }
 
     @Override
@@ -133,7 +146,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         };
         // TimerTask runs on the timer's background thread, so the page change is posted to a
         // Handler made on the UI thread. The first change comes after 4 s, then every 4 s.
-        slideTimer.schedule(new TimerTask() {
+        slideTimer.schedule(slideTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(PageRunnable);
@@ -161,6 +174,18 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         return v;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        slideTask.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        slideTimer.cancel();
+    }
 
     @Override
     public void onDetach() {
