@@ -36,10 +36,8 @@ import org.json.JSONObject;
  */
 public class AppListFragment extends Fragment {
     /**
-     * Both fields are static, so every instance shares them. The constructor empties items, and
-     * onCreate overwrites type.
+     * Static, so every instance shares it. The constructor empties items.
      */
-    private static String type;
     private static List<AppItem> items;
     private RecyclerView recyclerView;
     private int columnCount = 2;
@@ -57,8 +55,6 @@ public class AppListFragment extends Fragment {
             // single-column list.
             columnCount = getArguments().getInt("column-count");
         }
-
-        type = getArguments().getString("type");
     }
 
     @Override
@@ -85,9 +81,6 @@ public class AppListFragment extends Fragment {
                     connectionText.setText("No Releted App Found .");
                 } else {
                     recyclerView.setAdapter(new AppListAdapter(items, rootView.getContext().getApplicationContext()));
-                    // type is cleared after a non-empty load; requests send this fragment's own
-                    // type argument.
-                    type = "";
                 }
             }
         });
