@@ -162,7 +162,7 @@ public class TextStickerTest {
         assertEquals(assets("fonts").length, fonts.getChildCount());
         Typeface was = text.getTypeface();
         tap(fonts, fonts.getChildAt(1));
-        assertEquals("fonts/" + assets("fonts")[1], FramesActivity.textContent);
+        assertEquals("fonts/" + assets("fonts")[1], FramesActivity.textFontPath);
         assertNotEquals(was, text.getTypeface());
 
         tab(2).performClick();
@@ -181,7 +181,7 @@ public class TextStickerTest {
         ViewGroup patterns = panelPage(TextureAdapter.class);
         tap(patterns, patterns.getChildAt(0));
         waitFor(() -> text.getPaint().getShader() instanceof BitmapShader);
-        assertEquals("file:///android_asset/pattern/" + assets("pattern")[0], FramesActivity.textFontName);
+        assertEquals("file:///android_asset/pattern/" + assets("pattern")[0], FramesActivity.textPatternPath);
 
         a.findViewById(R.id.rightIcon).performClick();
         step();

@@ -72,8 +72,8 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
     private final ArrayList<String> patternPaths = new ArrayList<>();
     private final ArrayList<String> frameUris = new ArrayList<>();
     private final ArrayList<String> effectUris = new ArrayList<>();
-    public static String textContent = "";
-    public static String textFontName = "";
+    public static String textFontPath = "";
+    public static String textPatternPath = "";
     public static int textColor = 0;
     private StickerView stickerView;
     private DrawableSticker stickerItem;
@@ -738,8 +738,8 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 AdsManager.registerClick();
                 hideOptionPanels();
                 // The shared static text fields are reset so each new text panel starts empty.
-                textContent = "";
-                textFontName = "";
+                textFontPath = "";
+                textPatternPath = "";
                 textColor = 0;
                 textFragment = new TextStickerFragment();
                 getSupportFragmentManager().beginTransaction().add(R.id.txt_fragment, textFragment).commitAllowingStateLoss();

@@ -35,10 +35,10 @@ public class FontListFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 AssetManager assetManager = getActivity().getApplicationContext().getAssets();
                 // The tapped position indexes FontUtils.getFontList(), so that list's order must
-                // match the rows. The path is saved in FramesActivity.textContent and must name a
+                // match the rows. The path is saved in FramesActivity.textFontPath and must name a
                 // font file in assets.
-                FramesActivity.textContent = FontUtils.getFontList().get(position);
-                Typeface typeface = Typeface.createFromAsset(assetManager, FramesActivity.textContent);
+                FramesActivity.textFontPath = FontUtils.getFontList().get(position);
+                Typeface typeface = Typeface.createFromAsset(assetManager, FramesActivity.textFontPath);
                 fontAdapter.refreshItems(position);
                 // TextStickerFragment.editText is static and must already exist when a font is
                 // tapped.

@@ -35,11 +35,11 @@ public class TextureListFragment extends Fragment {
         list.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new RecyclerTapListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                // The texture path is stored in FramesActivity.textFontName, and the image is
+                // The texture path is stored in FramesActivity.textPatternPath, and the image is
                 // loaded from that same value.
-                FramesActivity.textFontName = FontUtils.getPatternList().get(position);
+                FramesActivity.textPatternPath = FontUtils.getPatternList().get(position);
                 Glide.with(getActivity().getApplicationContext())
-                        .load(FramesActivity.textFontName)
+                        .load(FramesActivity.textPatternPath)
                         .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> transition) {
