@@ -50,6 +50,7 @@ import com.lannemex.portrait.tulipphotoframes.av2.drawer.ImageFileSaver;
 import com.lannemex.portrait.tulipphotoframes.av2.fragments.TextStickerFragment;
 import com.lannemex.portrait.tulipphotoframes.av2.listeners.ImageMatrixTouchListener;
 import com.lannemex.portrait.tulipphotoframes.av2.listeners.RecyclerTapListener;
+import com.lannemex.portrait.tulipphotoframes.av2.listeners.TextSubmitListener;
 import com.lannemex.portrait.tulipphotoframes.av2.sticker.DrawableSticker;
 import com.lannemex.portrait.tulipphotoframes.av2.sticker.StickerLoader;
 import com.lannemex.portrait.tulipphotoframes.av2.sticker.StickerView;
@@ -65,7 +66,7 @@ import java.util.ArrayList;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-public class FramesActivity extends BaseActivity implements View.OnClickListener, com.lannemex.portrait.tulipphotoframes.av2.listeners.TextSubmitListener {
+public class FramesActivity extends BaseActivity implements View.OnClickListener, TextSubmitListener {
     public static ArrayList<String> folderNames;
     public static ArrayList<ArrayList<String>> folderImages;
     private final ArrayList<String> fontPaths = new ArrayList<>();
@@ -479,7 +480,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void addSticker(Drawable res) {
-        stickerItem = new com.lannemex.portrait.tulipphotoframes.av2.sticker.DrawableSticker(res);
+        stickerItem = new DrawableSticker(res);
         stickerView.addSticker(stickerItem);
     }
 
@@ -858,7 +859,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         BitmapDrawable textSticker = new BitmapDrawable(getResources(), bitmap);
-        stickerItem = new com.lannemex.portrait.tulipphotoframes.av2.sticker.DrawableSticker(textSticker);
+        stickerItem = new DrawableSticker(textSticker);
         stickerView.addSticker(stickerItem);
         editText.destroyDrawingCache();
         editText.setDrawingCacheEnabled(false);

@@ -42,7 +42,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         holder.fontText.setTextColor(ContextCompat.getColor(activity, R.color.white));
         // A new Typeface is loaded from assets on every bind, including rebinds of recycled rows.
         // Each list entry must be an asset-relative font path.
-        Typeface myCustomFont = Typeface.createFromAsset(activity.getApplicationContext().getAssets(), (String) FontUtils.getFontList().get(position));
+        Typeface myCustomFont = Typeface.createFromAsset(activity.getApplicationContext().getAssets(), FontUtils.getFontList().get(position));
         holder.fontText.setTypeface(myCustomFont);
 
     }

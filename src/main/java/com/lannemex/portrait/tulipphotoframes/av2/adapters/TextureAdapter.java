@@ -38,9 +38,8 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.PatternV
     }
 
     public void bindPatternHolder(final PatternViewHolder holder, final int position) {
-        // Each list entry is cast to String before it goes into the g_2 chain, which ends on this
-        // row's ImageView. An entry of any other type throws ClassCastException.
-        Glide.with(activity).load((String) FontUtils.getPatternList().get(position)).into(holder.patternImage);
+        // The entry's image is loaded into this row's ImageView.
+        Glide.with(activity).load(FontUtils.getPatternList().get(position)).into(holder.patternImage);
     }
 
     @Override
