@@ -158,12 +158,11 @@ public class ImageViewActivity extends BaseActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(dimension);
                 int height = dimension.heightPixels;
                 int width = dimension.widthPixels;
-                int sdk = Build.VERSION.SDK_INT;
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 // On API 19+ a content Uri goes to the system crop-and-set screen. Older versions
                 // decode the file, set it directly, then suggest the screen size as the wallpaper
                 // size.
-                if (sdk >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The path of the page now shown in the pager. getPath() returns it unchanged
                     // only when it has no scheme, '?' or '#'.
                     Uri mUri = Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem()));
@@ -198,7 +197,7 @@ public class ImageViewActivity extends BaseActivity {
             case R.id.delete:
                 AlertDialog.Builder builder;
                 // On API 22+ the dialog is themed through the alertdialog style.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.alertdialog));
                 } else {
                     builder = new AlertDialog.Builder(this);

@@ -324,7 +324,7 @@ public class TextStickerFragment extends Fragment {
         editText.setHint(activity.getResources().getString(R.string.app_name));
         editText.setTypeface(Typeface.DEFAULT);
         editText.getPaint().setShader(null);
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             editText.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
         } else {
             editText.setTextColor(activity.getResources().getColor(android.R.color.white));
