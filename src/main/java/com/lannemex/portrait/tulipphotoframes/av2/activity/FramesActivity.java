@@ -932,9 +932,9 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
     private void shareImage() {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/jpg");
-        String APP_NAME = getResources().getString(R.string.app_name);
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, APP_NAME);
-        String shareBody = "Hey!\nTry this awesome app '" + APP_NAME + "' at\n https://play.google.com/store/apps/details?id="
+        String appName = getResources().getString(R.string.app_name);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        String shareBody = "Hey!\nTry this awesome app '" + appName + "' at\n https://play.google.com/store/apps/details?id="
                 + getPackageName() + " \nThis photo Frame has been shared with you...\n";
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         if (savedImagePath == null) {
@@ -1033,7 +1033,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
             bindItemView((ItemViewHolder) viewHolder, position);
         }
 
-        public ItemViewHolder createItemView(ViewGroup viewGroup, int i) {
+        public ItemViewHolder createItemView(ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.adapter_masking_image, viewGroup, false);
             return new ItemViewHolder(v);
@@ -1043,15 +1043,15 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
          * Only the position equal to selectedIndex gets the visible stroke; an empty index
          * highlights nothing.
          */
-        public void bindItemView(ItemViewHolder itemViewHolder, int i) {
+        public void bindItemView(ItemViewHolder itemViewHolder, int position) {
             if (selectedIndex.equals("")) {
                 itemViewHolder.borderLayout.setBackground(getResources().getDrawable(R.drawable.stroke_invisible));
-            } else if (i == Integer.parseInt(selectedIndex)) {
+            } else if (position == Integer.parseInt(selectedIndex)) {
                 itemViewHolder.borderLayout.setBackground(getResources().getDrawable(R.drawable.stroke_visible));
             } else {
                 itemViewHolder.borderLayout.setBackground(getResources().getDrawable(R.drawable.stroke_invisible));
             }
-            Glide.with(getApplicationContext()).load(items.get(i)).into(itemViewHolder.thumbnailView);
+            Glide.with(getApplicationContext()).load(items.get(position)).into(itemViewHolder.thumbnailView);
         }
 
         public void setSelectedIndex(String selectedIndex) {

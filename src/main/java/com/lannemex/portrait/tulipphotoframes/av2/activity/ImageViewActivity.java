@@ -165,9 +165,9 @@ public class ImageViewActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The path of the page now shown in the pager. getPath() returns it unchanged
                     // only when it has no scheme, '?' or '#'.
-                    Uri mUri = Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem()));
-                    File mImageFile = new File(mUri.getPath());
-                    Uri uri = getImageContentUri(getApplicationContext(), mImageFile);
+                    Uri pathUri = Uri.parse(ViewAlbumActivity.imagePaths.get(viewPager.getCurrentItem()));
+                    File imageFile = new File(pathUri.getPath());
+                    Uri uri = getImageContentUri(getApplicationContext(), imageFile);
 
                     // The file may be gone (no Uri): then nothing is set.
                     if (uri == null) break;
@@ -185,10 +185,7 @@ public class ImageViewActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    int desiredMinimumWidth = width;
-                    int desiredMinimumHeight = height;
-
-                    myWallpaperManager.suggestDesiredDimensions(desiredMinimumWidth, desiredMinimumHeight);
+                    myWallpaperManager.suggestDesiredDimensions(width, height);
                     Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
 
                 }

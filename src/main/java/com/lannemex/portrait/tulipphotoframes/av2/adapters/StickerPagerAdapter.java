@@ -19,8 +19,8 @@ public class StickerPagerAdapter extends PagerAdapter {
     private static ArrayList<Integer> images;
     private final LayoutInflater inflater;
 
-    public StickerPagerAdapter(Context context, ArrayList<Integer> IMAGES) {
-        images = IMAGES;
+    public StickerPagerAdapter(Context context, ArrayList<Integer> images) {
+        StickerPagerAdapter.images = images;
         inflater = LayoutInflater.from(context);
     }
 

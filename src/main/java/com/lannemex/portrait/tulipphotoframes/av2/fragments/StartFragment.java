@@ -131,7 +131,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         // Always four, the number of intro screens.
         pageCount = screenDrawables.length;
         final Handler handler = new Handler();
-        final Runnable PageRunnable = new Runnable() {
+        final Runnable pageRunnable = new Runnable() {
             @Override
             public void run() {
                 // Wraps to the first page after the last. Shows the current page and then
@@ -149,7 +149,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
         slideTimer.schedule(slideTask = new TimerTask() {
             @Override
             public void run() {
-                handler.post(PageRunnable);
+                handler.post(pageRunnable);
             }
         }, 4000, 4000);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -169,8 +169,8 @@ public class StartFragment extends Fragment implements View.OnClickListener, com
             public void onPageScrollStateChanged(int state) {
             }
         });
-        RelativeLayout adjContainer = (RelativeLayout) v.findViewById(R.id.relads);
-        AdManager.getInstance(getContext()).showBanner(getContext(), adjContainer);
+        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.relads);
+        AdManager.getInstance(getContext()).showBanner(getContext(), adContainer);
         return v;
     }
 
