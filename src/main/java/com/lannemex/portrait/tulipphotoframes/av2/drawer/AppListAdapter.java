@@ -20,7 +20,7 @@ import java.util.List;
  * are sponsored slots, shown as a plain "Sponsored" row with no logo and no action.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
-    private static final int VIEW_TYPE_SPONSORED = 2;
+    public static final int VIEW_TYPE_SPONSORED = 2;
     private final List<AppItem> items;
     /**
      * Usually the application context, so activities are started in a new task.

@@ -113,7 +113,7 @@ public class AppListFragment extends Fragment {
                         // after every three apps, insert a sponsored slot (view type 2)
                         if (flag == 3) {
                             AppItem itemSpon = new AppItem();
-                            itemSpon.setViewType(2);
+                            itemSpon.setViewType(AppListAdapter.VIEW_TYPE_SPONSORED);
                             items.add(itemSpon);
                             flag = 0;
                         }
@@ -123,7 +123,6 @@ public class AppListFragment extends Fragment {
                         item.setAppLogo(app_logo);
                         item.setAppName(app_name);
                         item.setAppUrl(app_url);
-                        item.setViewType(1);
                         item.setViewType(1);
                         items.add(item);
                         i++;
