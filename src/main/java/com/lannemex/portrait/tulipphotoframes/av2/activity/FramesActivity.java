@@ -259,11 +259,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 ArrayList<String> images = StickerLoader.getFolderImages(folderNames.get(i), this);
                 folderImages.add(images);
             } catch (IOException e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
+                e.printStackTrace();
             }
 
         }
@@ -911,7 +907,7 @@ public class FramesActivity extends BaseActivity implements View.OnClickListener
                 Uri contentUri = ImageViewActivity.getImageContentUri(getApplicationContext(), file);
                 Intent intent = myWallpaperManager.getCropAndSetWallpaperIntent(contentUri);
                 assert contentUri != null;
-                startActivity(new Intent(intent));
+                startActivity(intent);
             } else {
                 //Below KITKAT, you cannot crop the wallpaper
                 myWallpaperManager.setBitmap(decodeSavedImage());

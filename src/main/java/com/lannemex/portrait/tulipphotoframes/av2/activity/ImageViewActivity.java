@@ -171,8 +171,7 @@ public class ImageViewActivity extends BaseActivity {
 
                     // The file may be gone (no Uri): then nothing is set.
                     if (uri == null) break;
-                    Intent intentset = new Intent(myWallpaperManager.getCropAndSetWallpaperIntent(uri));
-                    startActivity(intentset);
+                    startActivity(myWallpaperManager.getCropAndSetWallpaperIntent(uri));
                 } else {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 image decodes to about 8.3

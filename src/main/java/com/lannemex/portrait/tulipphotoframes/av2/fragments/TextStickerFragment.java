@@ -198,13 +198,11 @@ public class TextStickerFragment extends Fragment {
             }
         });
         viewPagerTab.setViewPager(viewPager);
-        TextStickerPagerAdapter adapter;
 
         viewPager = (CustomViewPager) view.findViewById(R.id.viewPagerTextSticker);
         viewPager.disableSwiping();
 
-
-        adapter = new TextStickerPagerAdapter(getChildFragmentManager());
+        TextStickerPagerAdapter adapter = new TextStickerPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Starting on page 1 keeps the keyboard hidden and the field disabled until page 0 is
         // chosen.
