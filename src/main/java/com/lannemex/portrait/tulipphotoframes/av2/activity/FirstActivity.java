@@ -54,11 +54,10 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        StartFragment startFragment = new StartFragment();
         navigationView.setNavigationItemSelectedListener(this);
         // A recreated activity keeps the content it restored.
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, startFragment, null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frmContainer, new StartFragment(), null).commit();
         // Runs on every onCreate, so the check repeats after each recreation.
         PermissionHelper.checkPermissions(this, findViewById(R.id.relParent));
 
